@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the host's UI library, which cannot be had: a dialog that picks a date with a
+ * spinner.
+ */
+package com.norridex.common.utils.ui.swing.widgets.datechooser;
+
+import com.norridex.common.utils.ui.swing.dialogs.AbstractDialog;
+import com.norridex.common.utils.ui.swing.helper.ComponentHelper;
+
+import java.awt.BorderLayout;
+import java.awt.Dialog;
+import java.text.ParseException;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.swing.JButton;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerDateModel;
+
+public class DateChooser extends AbstractDialog
+{
+    private final JSpinner spinner;
+
+    public DateChooser(Dialog owner, String title, String okText, String cancelText, Date initial)
+    {
+        super(owner, true);
+        setTitle(title);
+
+        spinner = new JSpinner(new SpinnerDateModel(initial, null, null, Calendar.DAY_OF_MONTH));
+        spinner.setEditor(new JSpinner.DateEditor(spinner, "yyyy-MM-dd"));
+
+        JButton buttonOk = new JButton(EXECUTE_ENTER_ACTION);
+        buttonOk.setText(okText);
+        JButton buttonCancel = new JButton(EXECUTE_ESCAPE_ACTION);
+        buttonCancel.setText(cancelText);
+        getRootPane().setDefaultButton(buttonOk);
+
+        getContentPane().setLayout(new BorderLayout(5, 5));
+        getContentPane().add(spinner, BorderLayout.CENTER);
+        getContentPane().add(ComponentHelper.createButtonGroup(new JButton[]
+        { buttonOk, buttonCancel }), BorderLayout.SOUTH);
+
+        pack();
+        ComponentHelper.centerWindow(this);
+        installDefaultClosingActions();
+    }
+
+    /**
+     * A typed date that does not parse keeps the dialog open.
+     */
+    protected boolean processOk()
+    {
+        try
+        {
+            spinner.commitEdit();
+            return true;
+        }
+        catch (ParseException e)
+        {
+            return false;
+        }
+    }
+
+    public Date getSelectedDate()
+    {
+        return (Date) spinner.getValue();
+    }
+}
