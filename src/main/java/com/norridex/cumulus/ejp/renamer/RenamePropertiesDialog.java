@@ -382,6 +382,11 @@ public class RenamePropertiesDialog extends AbstractDialog
         // This creates radioButtonDate1..4, which the code below reads and enables. It must run
         // before them.
         final JPanel panel = createPreDefinedDateFormatsPanel();
+        final ButtonGroup bGroup = new ButtonGroup();
+        bGroup.add(radioButtonDate1);
+        bGroup.add(radioButtonDate2);
+        bGroup.add(radioButtonDate3);
+        bGroup.add(radioButtonDate4);
 
         if (listEntry.getValue() != null)
         {
