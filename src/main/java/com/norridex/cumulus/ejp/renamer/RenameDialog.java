@@ -1665,6 +1665,7 @@ public class RenameDialog extends AbstractDialog
                 renameDialog.set = new Set(JPack.newRecordPack(), null);
                 renameDialog.radioButtonSelectionAddNumber.setSelected(true);
                 renameDialog.getDestinationListModel().clear();
+                renameDialog.SelectionWork(null);
                 renameDialog.setTitle(renameDialog.bundleHelper.getStringFromBundle("rename.dialog.titel"));
 
                 renameDialog.hasChanged = false;
