@@ -178,15 +178,15 @@ final class Ui
     }
 
     /**
-     * Answers the next option pane with the value, and hands its message on.
+     * Answers the next option pane with the value, then hands its message on.
      */
     static Answer option(final Object value, final Consumer<Object> message)
     {
         return when(w -> find(w, JOptionPane.class) != null, w ->
         {
             JOptionPane pane = (JOptionPane) find(w, JOptionPane.class);
-            message.accept(pane.getMessage());
             pane.setValue(value);
+            message.accept(pane.getMessage());
         });
     }
 
