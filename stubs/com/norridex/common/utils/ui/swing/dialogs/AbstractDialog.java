@@ -7,6 +7,8 @@ package com.norridex.common.utils.ui.swing.dialogs;
 
 import com.norridex.common.utils.ui.swing.helper.ComponentHelper;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -16,6 +18,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
@@ -66,6 +69,28 @@ public class AbstractDialog extends JDialog
         doneWithOk = ok;
         setVisible(false);
         dispose();
+    }
+
+    /**
+     * Lays out the dialogs of this library: the content above a row of OK and Cancel, then packs,
+     * centres and installs the closing actions.
+     */
+    protected void layOut(Component content, String okText, String cancelText)
+    {
+        JButton buttonOk = new JButton(EXECUTE_ENTER_ACTION);
+        buttonOk.setText(okText);
+        JButton buttonCancel = new JButton(EXECUTE_ESCAPE_ACTION);
+        buttonCancel.setText(cancelText);
+        getRootPane().setDefaultButton(buttonOk);
+
+        getContentPane().setLayout(new BorderLayout(5, 5));
+        getContentPane().add(content, BorderLayout.CENTER);
+        getContentPane().add(ComponentHelper.createButtonGroup(new JButton[]
+        { buttonOk, buttonCancel }), BorderLayout.SOUTH);
+
+        pack();
+        ComponentHelper.centerWindow(this);
+        installDefaultClosingActions();
     }
 
     public void keepMinimumSize()

@@ -5,15 +5,12 @@
 package com.norridex.common.utils.ui.swing.widgets.datechooser;
 
 import com.norridex.common.utils.ui.swing.dialogs.AbstractDialog;
-import com.norridex.common.utils.ui.swing.helper.ComponentHelper;
 
-import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
-import javax.swing.JButton;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerDateModel;
 
@@ -29,20 +26,7 @@ public class DateChooser extends AbstractDialog
         spinner = new JSpinner(new SpinnerDateModel(initial, null, null, Calendar.DAY_OF_MONTH));
         spinner.setEditor(new JSpinner.DateEditor(spinner, "yyyy-MM-dd"));
 
-        JButton buttonOk = new JButton(EXECUTE_ENTER_ACTION);
-        buttonOk.setText(okText);
-        JButton buttonCancel = new JButton(EXECUTE_ESCAPE_ACTION);
-        buttonCancel.setText(cancelText);
-        getRootPane().setDefaultButton(buttonOk);
-
-        getContentPane().setLayout(new BorderLayout(5, 5));
-        getContentPane().add(spinner, BorderLayout.CENTER);
-        getContentPane().add(ComponentHelper.createButtonGroup(new JButton[]
-        { buttonOk, buttonCancel }), BorderLayout.SOUTH);
-
-        pack();
-        ComponentHelper.centerWindow(this);
-        installDefaultClosingActions();
+        layOut(spinner, okText, cancelText);
     }
 
     /**
