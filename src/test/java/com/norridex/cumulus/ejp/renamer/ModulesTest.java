@@ -94,7 +94,7 @@ public class ModulesTest
             Ui.when(w -> w instanceof DateChooser, w ->
             {
                 ((JSpinner) Ui.find(w, JSpinner.class)).setValue(new GregorianCalendar(2020, 1, 29).getTime());
-                ((JButton) Ui.find(w, JButton.class)).getRootPane().getDefaultButton().doClick();
+                ((DateChooser) w).getRootPane().getDefaultButton().doClick();
             });
             click(d, "buttonDate");
         }));

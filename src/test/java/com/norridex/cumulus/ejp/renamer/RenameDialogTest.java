@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.norridex.common.utils.ui.swing.helper.BundleHelper;
 
-import java.awt.Component;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
 import javax.swing.JList;
@@ -66,7 +66,7 @@ public class RenameDialogTest
         Ui.add(dialog, RenameDialog.TYPE_COUNTER, d -> {});
         Ui.edt(() -> ((JRadioButton) Ui.get(dialog, "radioButtonSelectionSkip")).doClick());
 
-        Ui.Answer answer = Ui.when(w -> w == dialog, w -> ((JButton) Ui.find(w, JButton.class)).getRootPane().getDefaultButton().doClick());
+        Ui.Answer answer = Ui.when(w -> w == dialog, w -> dialog.getRootPane().getDefaultButton().doClick());
         Ui.edt(() -> dialog.showDialog());
         answer.check();
 
@@ -77,8 +77,8 @@ public class RenameDialogTest
 
         final RenameDialog cancelled = Ui.open();
         Ui.add(cancelled, RenameDialog.TYPE_TEXT, TEXT_ABC);
-        answer = Ui.when(w -> w == cancelled, w -> w.dispatchEvent(new java.awt.event.KeyEvent(((RenameDialog) w).getRootPane(),
-                java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ESCAPE, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+        answer = Ui.when(w -> w == cancelled, w -> w.dispatchEvent(new KeyEvent(cancelled.getRootPane(), KeyEvent.KEY_PRESSED, 0, 0,
+                KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
         Ui.edt(() -> cancelled.showDialog());
         answer.check();
         assertFalse(cancelled.isDoneWithOk());
