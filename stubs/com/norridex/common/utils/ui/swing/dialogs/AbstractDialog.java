@@ -67,7 +67,6 @@ public class AbstractDialog extends JDialog
     private void close(boolean ok)
     {
         doneWithOk = ok;
-        setVisible(false);
         dispose();
     }
 
