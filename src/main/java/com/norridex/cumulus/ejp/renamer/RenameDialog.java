@@ -929,8 +929,9 @@ public class RenameDialog extends AbstractDialog
     }
 
     /**
-     * Asks to save only when there are unsaved changes. Returns false only for Cancel. Yes saves
-     * first; No, or closing the question, continues without saving.
+     * Asks to save only when there are unsaved changes. Returns false for Cancel, and for Yes when
+     * nothing was saved (an unnamed set whose name was not given). Yes saves first; No, or closing
+     * the question, continues without saving.
      */
     private boolean checkForSaveChanges()
     {
@@ -942,6 +943,7 @@ public class RenameDialog extends AbstractDialog
             if (i == JOptionPane.YES_OPTION)
             {
                 saveProjectAction.actionPerformed(null);
+                result = !hasChanged;
             }
             else if (i == JOptionPane.CANCEL_OPTION)
             {

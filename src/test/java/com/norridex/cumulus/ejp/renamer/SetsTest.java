@@ -236,6 +236,14 @@ public class SetsTest
         assertEquals("The set has unsaved changes. Save them first?", messages[0]);
         assertEquals(" a", Ui.preview(dialog));
 
+        // Yes, then no name: nothing was saved, so nothing is cleared.
+        final Ui.Answer[] naming = new Ui.Answer[1];
+        answer = Ui.option(Integer.valueOf(JOptionPane.YES_OPTION), m -> naming[0] = Ui.when(w -> w instanceof InputNameDialog, w -> w.dispose()));
+        click(dialog, NEW);
+        answer.check();
+        naming[0].check();
+        assertEquals(" a", Ui.preview(dialog));
+
         final Ui.Answer[] notice = new Ui.Answer[1];
         answer = Ui.option(Integer.valueOf(JOptionPane.NO_OPTION), m -> notice[0] = Ui.option(Integer.valueOf(0), n -> messages[1] = n));
         click(dialog, LOAD);
