@@ -1046,6 +1046,12 @@ public class RenamePropertiesDialog extends AbstractDialog
                 // The date format is set after setValue, on the same value object, so it still
                 // ends up in the entry.
                 FieldDefinition fieldDef = (FieldDefinition) fieldChooser.getSelectedItem();
+                // With no field to choose from, nothing is selected.
+                if (fieldDef == null)
+                {
+                    result = false;
+                    break;
+                }
                 RenameDialog.FieldValue value = new RenameDialog.FieldValue();
                 value.setFieldDefinition(fieldDef);
                 listEntry.setValue(value);
@@ -1131,7 +1137,7 @@ public class RenamePropertiesDialog extends AbstractDialog
         {
             FieldDefinition descriptor = (FieldDefinition) value;
             // Shows the field name in the same language that the sort uses.
-            setText(descriptor.getName(CUMULUS_LANGUAGE_ID));
+            setText(descriptor == null ? "" : descriptor.getName(CUMULUS_LANGUAGE_ID));
 
             if (isSelected)
             {

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.norridex.common.utils.ui.swing.widgets.datechooser.DateChooser;
 import com.norridex.cumulus.FieldDefinition;
+import com.norridex.cumulus.MultiCatalogCollection;
+import com.norridex.cumulus.ui.Application;
+import com.norridex.cumulus.ui.RecordCollection;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -215,9 +219,17 @@ public class ModulesTest
         assertFalse(Ui.add(dialog, RenameDialog.TYPE_EXTENSION, d -> click(d, "radioButtonNewExtension")));
         assertFalse(Ui.add(dialog, RenameDialog.TYPE_DATE, d -> click(d, "radioButtonDateCustomDate")));
         assertFalse(Ui.add(dialog, RenameDialog.TYPE_COUNTER, d -> ((JComboBox) Ui.get(d, "comboBoxCounterStart")).setSelectedItem("")));
+        // Selected records without any field to choose.
+        Application.getInstance().setCurrentRecordCollection(new RecordCollection(new MultiCatalogCollection(), new ArrayList()));
+        assertFalse(Ui.add(dialog, RenameDialog.TYPE_FIELD_VALUE, d ->
+        {
+            // The combo box draws its empty selection.
+            JComboBox chooser = (JComboBox) Ui.get(d, "fieldChooser");
+            chooser.getRenderer().getListCellRendererComponent(new JList(), chooser.getSelectedItem(), -1, false, false);
+        }));
 
-        assertEquals(4, dialog.getDestinationListModel().getSize());
-        for (int i = 0; i < 4; i++)
+        assertEquals(5, dialog.getDestinationListModel().getSize());
+        for (int i = 0; i < 5; i++)
         {
             assertFalse(((RenameDialog.ListEntry) dialog.getDestinationListModel().get(i)).isSet());
         }

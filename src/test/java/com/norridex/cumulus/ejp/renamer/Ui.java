@@ -248,6 +248,7 @@ final class Ui
             }
             catch (Exception e)
             {
+                w.dispose();
                 throw new RuntimeException(e);
             }
         });
