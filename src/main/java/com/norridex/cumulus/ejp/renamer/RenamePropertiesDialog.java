@@ -633,7 +633,8 @@ public class RenamePropertiesDialog extends AbstractDialog
         buttonDate.setMinimumSize(new Dimension(20, 20));
         buttonDate.setPreferredSize(new Dimension(20, 20));
         buttonDate.setMaximumSize(new Dimension(20, 20));
-        buttonDate.setEnabled(false);
+        // Usable while the custom date is selected, a restored one included.
+        buttonDate.setEnabled(radioButtonDateCustomDate.isSelected());
         buttonDate.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent event)
