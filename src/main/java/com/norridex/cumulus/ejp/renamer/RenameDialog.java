@@ -1372,7 +1372,9 @@ public class RenameDialog extends AbstractDialog
                     }
 
                     // Resetting goes through checkForSaveChanges, so unsaved edits are asked about
-                    // before the dialog clears.
+                    // before the dialog clears. The deleted set's place is taken by an unnamed one,
+                    // so that saving them goes to Save As and does not write the deleted set back.
+                    renameDialog.set = new Set(JPack.newRecordPack(), null);
                     renameDialog.newProjectAction.actionPerformed(null);
                 }
             }
