@@ -360,7 +360,8 @@ public class RenameDialog extends AbstractDialog
                 {
                     int index = destinationInputList.locationToIndex(e.getPoint());
                     ListModel dlm = destinationInputList.getModel();
-                    ListEntry value = (ListEntry) dlm.getElementAt(index);
+                    // On an empty pattern there is no cell, and index is -1.
+                    ListEntry value = index < 0 ? null : (ListEntry) dlm.getElementAt(index);
                     if (value != null)
                     {
                         buttonSelectionProperties.doClick();
