@@ -147,31 +147,31 @@ public class RenamePropertiesDialog extends AbstractDialog
         // with no buttons, and processOk then returns true without touching the entry.
         switch (listEntry.getType())
         {
-            case 0: // text
+            case RenameDialog.TYPE_TEXT:
                 CreateTextPane();
                 break;
 
-            case 1: // date
+            case RenameDialog.TYPE_DATE:
                 CreateDatePane();
                 break;
 
-            case 2: // counter
+            case RenameDialog.TYPE_COUNTER:
                 CreateCounterPane();
                 break;
 
-            case 3: // file name
+            case RenameDialog.TYPE_FILENAME:
                 CreateFilenamePane();
                 break;
 
-            case 4: // separator
+            case RenameDialog.TYPE_SEPERATOR:
                 CreateSeperatorPane();
                 break;
 
-            case 5: // extension
+            case RenameDialog.TYPE_EXTENSION:
                 CreateExtensionPane();
                 break;
 
-            case 6: // field value
+            case RenameDialog.TYPE_FIELD_VALUE:
                 CreateFieldValuePane();
                 break;
         }
@@ -584,15 +584,15 @@ public class RenamePropertiesDialog extends AbstractDialog
             // writes the same mapping, so both places must change together.
             switch (fieldValue.getRadioDate())
             {
-                case 1: // modification date
+                case RenameDialog.DateValue.RADIO_RECMODIFICATIONDATE:
                     radioButtonDateRecModDate.setSelected(true);
                     break;
 
-                case 2: // creation date
+                case RenameDialog.DateValue.RADIO_RECCREATIONDATE:
                     radioButtonDateRecCreateDate.setSelected(true);
                     break;
 
-                case 3: // custom date
+                case RenameDialog.DateValue.RADIO_CUSTOMDATE:
                     radioButtonDateCustomDate.setSelected(true);
                     break;
 
@@ -939,7 +939,7 @@ public class RenamePropertiesDialog extends AbstractDialog
 
         switch (listEntry.getType())
         {
-            case 0: // text
+            case RenameDialog.TYPE_TEXT:
                 String s = textFieldText.getText();
                 if (s.length() != 0)
                     listEntry.setValue(s);
@@ -947,7 +947,7 @@ public class RenamePropertiesDialog extends AbstractDialog
                     result = false;
                 break;
 
-            case 1: // date
+            case RenameDialog.TYPE_DATE:
                 s = textFieldDate.getText();
                 // if empty and date then error
                 if (s.length() == 0 && radioButtonDateCustomDate.isSelected())
@@ -963,19 +963,19 @@ public class RenamePropertiesDialog extends AbstractDialog
                     if (radioButtonDate4.isSelected()) value.setFormat("dd.MM.yyyy");
 
                     // Same codes as the restore switch in createDatePanel.
-                    if (radioButtonDateToday.isSelected()) value.setRadioDate(0);
-                    if (radioButtonDateRecModDate.isSelected()) value.setRadioDate(1);
-                    if (radioButtonDateRecCreateDate.isSelected()) value.setRadioDate(2);
+                    if (radioButtonDateToday.isSelected()) value.setRadioDate(RenameDialog.DateValue.RADIO_TODAY);
+                    if (radioButtonDateRecModDate.isSelected()) value.setRadioDate(RenameDialog.DateValue.RADIO_RECMODIFICATIONDATE);
+                    if (radioButtonDateRecCreateDate.isSelected()) value.setRadioDate(RenameDialog.DateValue.RADIO_RECCREATIONDATE);
                     if (radioButtonDateCustomDate.isSelected())
                     {
-                        value.setRadioDate(3);
+                        value.setRadioDate(RenameDialog.DateValue.RADIO_CUSTOMDATE);
                         value.setCustomDate(selectedDate);
                     }
                     listEntry.setValue(value);
                 }
                 break;
 
-            case 2: // counter
+            case RenameDialog.TYPE_COUNTER:
                 // Editable combo boxes return the typed text as the selected item.
                 String s1 = (String) comboBoxCounterStart.getSelectedItem();
                 String sI = (String) comboBoxCounterInterval.getSelectedItem();
@@ -999,7 +999,7 @@ public class RenamePropertiesDialog extends AbstractDialog
                 }
                 break;
 
-            case 3: // file name
+            case RenameDialog.TYPE_FILENAME:
                 s1 = textFieldFileNameStart.getText();
                 s2 = textFieldFileNameLength.getText();
                 // Both numbers are required; neither is checked against the name length.
@@ -1014,7 +1014,7 @@ public class RenamePropertiesDialog extends AbstractDialog
                 }
                 break;
 
-            case 4: // separator
+            case RenameDialog.TYPE_SEPERATOR:
                 s = (String) textFieldSeperator.getSelectedItem();
                 if (s.length() != 0)
                     listEntry.setValue(s);
@@ -1022,7 +1022,7 @@ public class RenamePropertiesDialog extends AbstractDialog
                     result = false;
                 break;
 
-            case 5: // extension
+            case RenameDialog.TYPE_EXTENSION:
                 s = textFieldExtension.getText();
                 // if empty and radio is set to new extension then error
                 if (s.length() == 0 && radioButtonNewExtension.isSelected())
@@ -1042,7 +1042,7 @@ public class RenamePropertiesDialog extends AbstractDialog
                 }
                 break;
 
-            case 6: // field value
+            case RenameDialog.TYPE_FIELD_VALUE:
 
                 // The date format is set after setValue, on the same value object, so it still
                 // ends up in the entry.
