@@ -181,7 +181,7 @@ public class RenamePropertiesDialog extends AbstractDialog
     {
         JLabel labelText = new JLabel(bundle.getStringFromBundle("label.text", true));
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, labelText, gbl, gbc,
-            new Insets(5, 5, 0, 0), 0, 0, 1, 1, GridBagConstraints.NONE, 18, 0.0, 0.0);
+            new Insets(5, 5, 0, 0), 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0);
 
         textFieldText = new JTextField(30);
         if (listEntry.getValue() != null)
@@ -189,7 +189,7 @@ public class RenamePropertiesDialog extends AbstractDialog
             textFieldText.setText((String) listEntry.getValue());
         }
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, textFieldText, gbl, gbc,
-            new Insets(5, 5, 0, 5), 1, 0, 1, 1, GridBagConstraints.NONE, 18, 0.0, 0.0);
+            new Insets(5, 5, 0, 5), 1, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0);
 
         // The buttons go on row 1 and span both columns, below the label and text field.
         CreateOKCancelButtons(0, 1, 2, 1);
@@ -199,7 +199,7 @@ public class RenamePropertiesDialog extends AbstractDialog
     {
         JLabel labelText = new JLabel(bundle.getStringFromBundle("label.seperator", true));
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, labelText, gbl, gbc,
-            new Insets(5, 5, 0, 0), 0, 0, 1, 1, GridBagConstraints.NONE, 18, 0.0, 0.0);
+            new Insets(5, 5, 0, 0), 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0);
 
         // The combo box is not editable, so the saved value is always one of these six. A single
         // space is non-empty and passes the check in processOk.
@@ -216,7 +216,7 @@ public class RenamePropertiesDialog extends AbstractDialog
             }
         }
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, textFieldSeperator, gbl, gbc,
-            new Insets(5, 5, 0, 5), 1, 0, 1, 1, GridBagConstraints.NONE, 18, 0.0, 0.0);
+            new Insets(5, 5, 0, 5), 1, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0);
 
         CreateOKCancelButtons(0, 1, 2, 1);
     }
@@ -272,9 +272,9 @@ public class RenamePropertiesDialog extends AbstractDialog
 
         // add to pane
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, radioButtonKeepExtension, gbl, gbc,
-            new Insets(5, 5, 0, 5), 0, 0, 1, 1, GridBagConstraints.NONE, 18, 0.0, 0.0);
+            new Insets(5, 5, 0, 5), 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0);
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, extensionPanel, gbl, gbc,
-            new Insets(0, 5, 0, 5), 0, 1, 1, 1, GridBagConstraints.NONE, 18, 0.0, 0.0);
+            new Insets(0, 5, 0, 5), 0, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0);
 
         ButtonGroup group = new ButtonGroup();
         group.add(radioButtonKeepExtension);
@@ -435,10 +435,10 @@ public class RenamePropertiesDialog extends AbstractDialog
         });
 
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, fieldValuePanel, gbl, gbc,
-            new Insets(5, 5, 0, 5), 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, 17, 1.0, 0.0);
+            new Insets(5, 5, 0, 5), 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0, 0.0);
 
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, panel, gbl, gbc,
-            new Insets(5, 5, 0, 5), 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, 17, 1.0, 0.0);
+            new Insets(5, 5, 0, 5), 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0, 0.0);
 
         CreateOKCancelButtons(0, 2, 1, 1);
         // The listener above fires only on later changes, so the state for the initial selection
@@ -460,7 +460,7 @@ public class RenamePropertiesDialog extends AbstractDialog
         JPanel panel = createDatePanel();
 
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, panel, gbl, gbc,
-            new Insets(5, 5, 0, 5), 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, 17, 1.0, 0.0);
+            new Insets(5, 5, 0, 5), 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0, 0.0);
 
         CreateOKCancelButtons(0, 2, 1, 1);
     }
@@ -471,7 +471,7 @@ public class RenamePropertiesDialog extends AbstractDialog
         // date text below depend on which one is selected.
         JPanel panel = createPreDefinedDateFormatsPanel();
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, panel, gbl, gbc,
-            new Insets(5, 5, 0, 5), 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, 18, 1.0, 0.0);
+            new Insets(5, 5, 0, 5), 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1.0, 0.0);
 
         // Grouped, with radioButtonDate1 preselected, so exactly one format is always selected in
         // this pane.
@@ -729,7 +729,7 @@ public class RenamePropertiesDialog extends AbstractDialog
         counterStartPanel.add(comboBoxCounterStart);
         // row++ places each control on the next grid row. The buttons end up on row 4.
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, counterStartPanel, gbl, gbc,
-            new Insets(5, 5, 0, 5), 0, row++, 1, 1, GridBagConstraints.NONE, 18, 0.0, 0.0);
+            new Insets(5, 5, 0, 5), 0, row++, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0);
 
         final JLabel labelTextInterval = new JLabel(bundle.getStringFromBundle("label.interval", true));
         comboBoxCounterInterval = new JComboBox(new String[]{"1", "2"});
@@ -741,7 +741,7 @@ public class RenamePropertiesDialog extends AbstractDialog
         counterIntervalPanel.add(Box.createRigidArea(new Dimension(5, 0)));
         counterIntervalPanel.add(comboBoxCounterInterval);
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, counterIntervalPanel, gbl, gbc,
-            new Insets(5, 5, 0, 5), 0, row++, 1, 1, GridBagConstraints.NONE, 18, 0.0, 0.0);
+            new Insets(5, 5, 0, 5), 0, row++, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0);
 
         checkBoxCounterLeadingZero = new JCheckBox(bundle.getStringFromBundle("label.leadingZeros", true));
         checkBoxCounterLeadingZero.setSelected(false);
@@ -754,7 +754,7 @@ public class RenamePropertiesDialog extends AbstractDialog
             }
         });
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, checkBoxCounterLeadingZero, gbl, gbc,
-            new Insets(5, 5, 0, 5), 0, row++, 1, 1, GridBagConstraints.NONE, 17, 0.0, 0.0);
+            new Insets(5, 5, 0, 5), 0, row++, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0);
 
         JLabel labelCerto = new JLabel(bundle.getStringFromBundle("label.number", true));
         // Enabled only while the leading-zeros box is checked; CheckBoxCounter keeps that in step.
@@ -767,7 +767,7 @@ public class RenamePropertiesDialog extends AbstractDialog
         counterZeroPanel.add(textFieldCounterNumber);
         // The 30-pixel left inset indents the number under the leading-zeros checkbox.
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, counterZeroPanel, gbl, gbc,
-            new Insets(0, 30, 0, 5), 0, row++, 1, 1, GridBagConstraints.NONE, 17, 0.0, 0.0);
+            new Insets(0, 30, 0, 5), 0, row++, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0);
 
         if (listEntry.getValue() != null)
         {
@@ -807,24 +807,24 @@ public class RenamePropertiesDialog extends AbstractDialog
         counterStartPanel.add(labelName);
 
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, counterStartPanel, gbl, gbc,
-            new Insets(5, 5, 0, 5), 0, 0, 2, 1, GridBagConstraints.NONE, 17, 0.0, 0.0);
+            new Insets(5, 5, 0, 5), 0, 0, 2, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0);
 
         label = new JLabel(bundle.getStringFromBundle("label.startPosition", true));
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, label, gbl, gbc,
-            new Insets(5, 5, 0, 0), 0, 1, 1, 1, GridBagConstraints.NONE, 17, 0.0, 0.0);
+            new Insets(5, 5, 0, 0), 0, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0);
 
         label = new JLabel(bundle.getStringFromBundle("label.length", true));
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, label, gbl, gbc,
-            new Insets(5, 5, 0, 0), 0, 2, 1, 1, GridBagConstraints.NONE, 17, 0.0, 0.0);
+            new Insets(5, 5, 0, 0), 0, 2, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0);
 
         textFieldFileNameStart = new NumbersOnlyTextField(1, 3);
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, textFieldFileNameStart, gbl, gbc,
-            new Insets(5, 5, 0, 5), 1, 1, 1, 1, GridBagConstraints.NONE, 17, 0.0, 0.0);
+            new Insets(5, 5, 0, 5), 1, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0);
 
         // The length field starts from the name length without extension, e.g. 3 for "a.b.tif".
         textFieldFileNameLength = new NumbersOnlyTextField(name.length(), 3);
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, textFieldFileNameLength, gbl, gbc,
-            new Insets(5, 5, 0, 5), 1, 2, 1, 1, GridBagConstraints.NONE, 17, 0.0, 0.0);
+            new Insets(5, 5, 0, 5), 1, 2, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0);
 
         if (listEntry.getValue() != null)
         {
@@ -854,7 +854,7 @@ public class RenamePropertiesDialog extends AbstractDialog
 
         JPanel buttonPanel = ComponentHelper.createButtonGroup(new JButton[]{buttonOK, buttonCancel});
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, buttonPanel, gbl, gbc,
-            new Insets(5, 5, 5, 5), iTop, iLeft, iBottom, iRight, GridBagConstraints.NONE, 12, 0.0, 0.0);
+            new Insets(5, 5, 5, 5), iTop, iLeft, iBottom, iRight, GridBagConstraints.NONE, GridBagConstraints.NORTHEAST, 0.0, 0.0);
     }
 
     /**
