@@ -67,7 +67,7 @@ public class RenamePropertiesDialog extends AbstractDialog
 
     private JTextField textFieldText;
 
-    private JComboBox textFieldSeperator;
+    private JComboBox comboBoxSeperator;
 
     private JRadioButton radioButtonKeepExtension;
     private JRadioButton radioButtonNewExtension;
@@ -204,7 +204,7 @@ public class RenamePropertiesDialog extends AbstractDialog
         // The combo box is not editable, so the saved value is always one of these six. A single
         // space is non-empty and passes the check in processOk.
         String[] values = new String[]{"_", "-", " ", ".", "*", "#"};
-        textFieldSeperator = new JComboBox(values);
+        comboBoxSeperator = new JComboBox(values);
         if (listEntry.getValue() != null)
         {
             String sel = ((String) listEntry.getValue());
@@ -212,10 +212,10 @@ public class RenamePropertiesDialog extends AbstractDialog
             // A stored separator that is not in the list leaves the first item, "_", selected.
             if (idx != -1)
             {
-                textFieldSeperator.setSelectedIndex(idx);
+                comboBoxSeperator.setSelectedIndex(idx);
             }
         }
-        LayoutHelper.setGridBagConstraintsAndAdd(contentPane, textFieldSeperator, gbl, gbc,
+        LayoutHelper.setGridBagConstraintsAndAdd(contentPane, comboBoxSeperator, gbl, gbc,
             new Insets(5, 5, 0, 5), 1, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 0.0, 0.0);
 
         CreateOKCancelButtons(0, 1, 2, 1);
@@ -284,9 +284,9 @@ public class RenamePropertiesDialog extends AbstractDialog
         // when "keep" is selected, so it reappears if the user switches back.
         if (listEntry.getValue() != null)
         {
-            RenameDialog.ExtensionValue fieldValue = (RenameDialog.ExtensionValue) listEntry.getValue();
-            boolean useExtension = fieldValue.isUseExistingExtension();
-            String extension = fieldValue.getExtension();
+            RenameDialog.ExtensionValue extensionValue = (RenameDialog.ExtensionValue) listEntry.getValue();
+            boolean useExtension = extensionValue.isUseExistingExtension();
+            String extension = extensionValue.getExtension();
             if (useExtension)
             {
                 radioButtonKeepExtension.setSelected(true);
@@ -309,7 +309,7 @@ public class RenamePropertiesDialog extends AbstractDialog
         // The fields offered are gathered from every catalog of the selected records.
         int counter = multiCatalogCollection.getCatalogIDs().length;
         // fields sorted by name, ignoring case
-        Set guid2field = new TreeSet(new Comparator()
+        Set fieldsByName = new TreeSet(new Comparator()
         {
             // Names are compared case-insensitively. Same-named fields from several catalogs
             // collapse into one entry, and TreeSet keeps the first one added. For example,
@@ -344,7 +344,7 @@ public class RenamePropertiesDialog extends AbstractDialog
                     case 3:
                     case 4:
                     case 9:
-                        guid2field.add(fieldDefinition);
+                        fieldsByName.add(fieldDefinition);
                         break;
                     default:
                         break;
@@ -353,11 +353,11 @@ public class RenamePropertiesDialog extends AbstractDialog
         }
 
         // The list keeps the sorted order, so indexes here match the combo box items.
-        List listOfFields = new ArrayList(guid2field);
+        List listOfFields = new ArrayList(fieldsByName);
 
         fieldChooser = new JComboBox(listOfFields.toArray());
 
-        fieldChooser.setRenderer(new MyCellRenderer(this));
+        fieldChooser.setRenderer(new FieldDefinitionCellRenderer(this));
 
         if (listEntry.getValue() != null)
         {
@@ -443,7 +443,7 @@ public class RenamePropertiesDialog extends AbstractDialog
         CreateOKCancelButtons(0, 2, 1, 1);
         // The listener above fires only on later changes, so the state for the initial selection
         // is set here. The size check avoids reading a selected item from an empty combo box.
-        if (guid2field.size() > 0)
+        if (fieldsByName.size() > 0)
         {
             boolean b = ((FieldDefinition) fieldChooser.getSelectedItem()).getFieldType() == 4;
             radioButtonDate1.setEnabled(b);
@@ -483,8 +483,8 @@ public class RenamePropertiesDialog extends AbstractDialog
 
         if (listEntry.getValue() != null)
         {
-            RenameDialog.DateValue fieldValue = (RenameDialog.DateValue) listEntry.getValue();
-            String format = fieldValue.getFormat();
+            RenameDialog.DateValue dateValue = (RenameDialog.DateValue) listEntry.getValue();
+            String format = dateValue.getFormat();
             if ("yyyy-MM-dd".equals(format))
             {
                 radioButtonDate1.setSelected(true);
@@ -579,10 +579,10 @@ public class RenamePropertiesDialog extends AbstractDialog
 
         if (listEntry.getValue() != null)
         {
-            RenameDialog.DateValue fieldValue = (RenameDialog.DateValue) listEntry.getValue();
+            RenameDialog.DateValue dateValue = (RenameDialog.DateValue) listEntry.getValue();
             // The radio date codes are 0 today, 1 modification, 2 creation and 3 custom. processOk
             // writes the same mapping, so both places must change together.
-            switch (fieldValue.getRadioDate())
+            switch (dateValue.getRadioDate())
             {
                 case RenameDialog.DateValue.RADIO_RECMODIFICATIONDATE:
                     radioButtonDateRecModDate.setSelected(true);
@@ -609,8 +609,8 @@ public class RenamePropertiesDialog extends AbstractDialog
 
         if (listEntry.getValue() != null)
         {
-            RenameDialog.DateValue fieldValue = (RenameDialog.DateValue) listEntry.getValue();
-            Date date = fieldValue.getCustomDate();
+            RenameDialog.DateValue dateValue = (RenameDialog.DateValue) listEntry.getValue();
+            Date date = dateValue.getCustomDate();
             if (date != null)
             {
                 // The stored date is kept in selectedDate, because processOk saves that object,
@@ -756,13 +756,13 @@ public class RenamePropertiesDialog extends AbstractDialog
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, checkBoxCounterLeadingZero, gbl, gbc,
             new Insets(5, 5, 0, 5), 0, row++, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0);
 
-        JLabel labelCerto = new JLabel(bundle.getStringFromBundle("label.number", true));
+        JLabel labelNumber = new JLabel(bundle.getStringFromBundle("label.number", true));
         // Enabled only while the leading-zeros box is checked; CheckBoxCounter keeps that in step.
         textFieldCounterNumber = new NumbersOnlyTextField(1, 3);
         textFieldCounterNumber.setEnabled(false);
         final JPanel counterZeroPanel = new JPanel();
         counterZeroPanel.setLayout(new BoxLayout(counterZeroPanel, BoxLayout.X_AXIS));
-        counterZeroPanel.add(labelCerto);
+        counterZeroPanel.add(labelNumber);
         counterZeroPanel.add(Box.createRigidArea(new Dimension(5, 0)));
         counterZeroPanel.add(textFieldCounterNumber);
         // The 30-pixel left inset indents the number under the leading-zeros checkbox.
@@ -771,11 +771,11 @@ public class RenamePropertiesDialog extends AbstractDialog
 
         if (listEntry.getValue() != null)
         {
-            RenameDialog.CounterValue fieldValue = (RenameDialog.CounterValue) listEntry.getValue();
-            int nz = fieldValue.getNumberZeros();
-            int start = fieldValue.getStart();
-            int interval = fieldValue.getInterval();
-            boolean useLeadingZeros = fieldValue.isUseLeadingZeros();
+            RenameDialog.CounterValue counterValue = (RenameDialog.CounterValue) listEntry.getValue();
+            int nz = counterValue.getNumberZeros();
+            int start = counterValue.getStart();
+            int interval = counterValue.getInterval();
+            boolean useLeadingZeros = counterValue.isUseLeadingZeros();
 
             // Values not in the preset lists still show, because the combo boxes are editable.
             comboBoxCounterStart.setSelectedItem(String.valueOf(start));
@@ -800,13 +800,13 @@ public class RenamePropertiesDialog extends AbstractDialog
         String name = assetName.substring(0, lastDotOfName > -1 ? lastDotOfName : assetName.length());
         JLabel labelName = new JLabel(name);
         labelName.setFont(labelName.getFont().deriveFont(Font.ITALIC));
-        JPanel counterStartPanel = new JPanel();
-        counterStartPanel.setLayout(new BoxLayout(counterStartPanel, BoxLayout.X_AXIS));
-        counterStartPanel.add(label);
-        counterStartPanel.add(Box.createRigidArea(new Dimension(5, 0)));
-        counterStartPanel.add(labelName);
+        JPanel fileNamePanel = new JPanel();
+        fileNamePanel.setLayout(new BoxLayout(fileNamePanel, BoxLayout.X_AXIS));
+        fileNamePanel.add(label);
+        fileNamePanel.add(Box.createRigidArea(new Dimension(5, 0)));
+        fileNamePanel.add(labelName);
 
-        LayoutHelper.setGridBagConstraintsAndAdd(contentPane, counterStartPanel, gbl, gbc,
+        LayoutHelper.setGridBagConstraintsAndAdd(contentPane, fileNamePanel, gbl, gbc,
             new Insets(5, 5, 0, 5), 0, 0, 2, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0, 0.0);
 
         label = new JLabel(bundle.getStringFromBundle("label.startPosition", true));
@@ -828,9 +828,9 @@ public class RenamePropertiesDialog extends AbstractDialog
 
         if (listEntry.getValue() != null)
         {
-            RenameDialog.FileNameValue fieldValue = (RenameDialog.FileNameValue) listEntry.getValue();
-            int start = fieldValue.getStart();
-            int length = fieldValue.getLength();
+            RenameDialog.FileNameValue fileNameValue = (RenameDialog.FileNameValue) listEntry.getValue();
+            int start = fileNameValue.getStart();
+            int length = fileNameValue.getLength();
             textFieldFileNameStart.setText(String.valueOf(start));
             textFieldFileNameLength.setText(String.valueOf(length));
         }
@@ -838,11 +838,10 @@ public class RenamePropertiesDialog extends AbstractDialog
     }
 
     /**
-     * The four arguments go to the layout helper in the slots that other calls use for grid
-     * column, row, width and height. For example, (0, 1, 2, 1) puts the buttons on row 1 across
-     * two columns.
+     * Places the buttons at the given grid column and row, spanning the given width and height.
+     * For example, (0, 1, 2, 1) puts the buttons on row 1 across two columns.
      */
-    private void CreateOKCancelButtons(int iTop, int iLeft, int iBottom, int iRight)
+    private void CreateOKCancelButtons(int gridX, int gridY, int gridWidth, int gridHeight)
     {
 
         JButton buttonOK = new JButton(EXECUTE_ENTER_ACTION);
@@ -854,7 +853,7 @@ public class RenamePropertiesDialog extends AbstractDialog
 
         JPanel buttonPanel = ComponentHelper.createButtonGroup(new JButton[]{buttonOK, buttonCancel});
         LayoutHelper.setGridBagConstraintsAndAdd(contentPane, buttonPanel, gbl, gbc,
-            new Insets(5, 5, 5, 5), iTop, iLeft, iBottom, iRight, GridBagConstraints.NONE, GridBagConstraints.NORTHEAST, 0.0, 0.0);
+            new Insets(5, 5, 5, 5), gridX, gridY, gridWidth, gridHeight, GridBagConstraints.NONE, GridBagConstraints.NORTHEAST, 0.0, 0.0);
     }
 
     /**
@@ -1015,7 +1014,7 @@ public class RenamePropertiesDialog extends AbstractDialog
                 break;
 
             case RenameDialog.TYPE_SEPERATOR:
-                s = (String) textFieldSeperator.getSelectedItem();
+                s = (String) comboBoxSeperator.getSelectedItem();
                 if (s.length() != 0)
                     listEntry.setValue(s);
                 else
@@ -1119,11 +1118,11 @@ public class RenamePropertiesDialog extends AbstractDialog
      * A single label is reused for every cell, so each call must reset the text, colours and
      * enabled state.
      */
-    static class MyCellRenderer extends JLabel implements ListCellRenderer
+    static class FieldDefinitionCellRenderer extends JLabel implements ListCellRenderer
     {
         private final RenamePropertiesDialog owner;
 
-        public MyCellRenderer(RenamePropertiesDialog owner)
+        public FieldDefinitionCellRenderer(RenamePropertiesDialog owner)
         {
             this.owner = owner;
             setBorder(new EmptyBorder(1, 1, 1, 1));

@@ -53,7 +53,7 @@ public class ModulesTest
     {
         RenameDialog dialog = Ui.open();
         assertTrue(Ui.add(dialog, RenameDialog.TYPE_TEXT, text("a")));
-        assertTrue(Ui.add(dialog, RenameDialog.TYPE_SEPERATOR, d -> ((JComboBox) Ui.get(d, "textFieldSeperator")).setSelectedItem(" ")));
+        assertTrue(Ui.add(dialog, RenameDialog.TYPE_SEPERATOR, d -> ((JComboBox) Ui.get(d, "comboBoxSeperator")).setSelectedItem(" ")));
         assertTrue(Ui.add(dialog, RenameDialog.TYPE_TEXT, text("b")));
         assertEquals(" a b", Ui.preview(dialog));
     }
