@@ -688,11 +688,11 @@ public class RenameDialog extends AbstractDialog
 
     /**
      * Builds the new name from the destination modules in list order, for the given record and
-     * asset name. start is the zero-based position of the item in the batch and only affects
+     * asset name. position is the zero-based position of the item in the batch and only affects
      * counters. record may be null; the date and field value modules then fall back as described
      * below.
      */
-    public String getRenameString(Record record, String assetName, int start)
+    public String getRenameString(Record record, String assetName, int position)
     {
         DefaultListModel model = (DefaultListModel) destinationInputList.getModel();
         Enumeration e = model.elements();
@@ -758,10 +758,10 @@ public class RenameDialog extends AbstractDialog
                     case TYPE_COUNTER:
                     {
                         CounterValue value = (CounterValue) entry.getValue();
-                        // The counter value for the item at zero-based position start is start +
+                        // The counter value for the item at zero-based position is start +
                         // position * interval. With start 1 and interval 5, position 3 gives 16.
                         // The preview passes 0 and so shows the start value.
-                        int startCount = value.getStart() + (start * value.getInterval());
+                        int startCount = value.getStart() + (position * value.getInterval());
                         String number = String.valueOf(startCount);
 
                         String leadingZeros = "";
