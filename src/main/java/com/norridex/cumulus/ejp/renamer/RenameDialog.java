@@ -1288,7 +1288,6 @@ public class RenameDialog extends AbstractDialog
         {
             if (getSet(name) != null)
             {
-                int posOfPack = getPos(name);
                 remove(name);
             }
         }
@@ -1869,15 +1868,13 @@ public class RenameDialog extends AbstractDialog
                 MultiCatalogCollection multiCatalogCollection = currentRecordCollection.getMultiCatalogCollection();
 
                 Iterator iterator = multiCatalogCollection.getCatalogIterator();
-                // The loop tests the field, not the local of the same name below, so it stops once
-                // a catalog yields a definition.
+                // The loop stops once a catalog yields a definition.
                 while (iterator.hasNext() && fieldDefinition == null)
                 {
                     Catalog catalog = (Catalog) iterator.next();
                     try
                     {
-                        FieldDefinition fieldDefinition = catalog.getRecordLayout().getFieldDefinitions().getFieldDefinitionByID(guid);
-                        this.fieldDefinition = fieldDefinition;
+                        fieldDefinition = catalog.getRecordLayout().getFieldDefinitions().getFieldDefinitionByID(guid);
                     }
                     catch (CumulusException e)
                     {
